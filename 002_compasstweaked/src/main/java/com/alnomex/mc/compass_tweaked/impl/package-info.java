@@ -1,0 +1,4 @@
+@NullMarked
+package com.alnomex.mc.compass_tweaked.impl;
+
+import org.jspecify.annotations.NullMarked;

@@ -1,0 +1,4 @@
+@NullMarked
+package com.alnomex.mc.rails_revamped.mixin;
+
+import org.jspecify.annotations.NullMarked;
