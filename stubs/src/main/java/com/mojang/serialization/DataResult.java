@@ -1,0 +1,20 @@
+// Stand-in for DataFixerUpper's DataResult: a value or an error message.
+package com.mojang.serialization;
+
+import java.util.Optional;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+public record DataResult<R>(Optional<R> result, Optional<String> error) {
+	public static <R> DataResult<R> success(R value) { return new DataResult<>(Optional.of(value), Optional.empty()); }
+
+	public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(Optional.empty(), Optional.of(message.get())); }
+
+	public boolean isSuccess() { return result.isPresent(); }
+
+	public R getOrThrow() { return result.orElseThrow(() -> new IllegalStateException(error.orElse("no value"))); }
+
+	public <T> DataResult<T> map(Function<? super R, ? extends T> function) { return new DataResult<>(result.map(function), error); }
+
+	public <T> DataResult<T> flatMap(Function<? super R, DataResult<T>> function) { return result.isPresent() ? function.apply(result.get()) : new DataResult<>(Optional.empty(), error); }
+}

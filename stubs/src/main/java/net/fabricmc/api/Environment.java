@@ -1,0 +1,8 @@
+// Stand-in for Fabric Loader's @Environment: marks side-only code (informational here).
+package net.fabricmc.api;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface Environment { EnvType value(); }

@@ -1,0 +1,20 @@
+// Stand-in for Fabric Loader's Mixin global property service: a plain map.
+package net.fabricmc.loader.impl.launch.knot;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.spongepowered.asm.service.IGlobalPropertyService;
+import org.spongepowered.asm.service.IPropertyKey;
+
+public class KnotGlobalPropertyService implements IGlobalPropertyService {
+	record Key(String name) implements IPropertyKey { }
+
+	private final Map<IPropertyKey, Object> properties = new HashMap<>();
+
+	@Override public IPropertyKey resolveKey(String name) { return new Key(name); }
+	@SuppressWarnings("unchecked") @Override public <T> T getProperty(IPropertyKey key) { return (T) properties.get(key); }
+	@Override public void setProperty(IPropertyKey key, Object value) { properties.put(key, value); }
+	@SuppressWarnings("unchecked") @Override public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) properties.getOrDefault(key, defaultValue); }
+	@Override public String getPropertyString(IPropertyKey key, String defaultValue) { Object v = properties.get(key); return v != null ? v.toString() : defaultValue; }
+}

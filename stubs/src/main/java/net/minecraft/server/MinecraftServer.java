@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's MinecraftServer: the integrated server, one level and its players.
+package net.minecraft.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+
+public class MinecraftServer {
+	private final ServerLevel overworld = new ServerLevel(this);
+	private final List<ServerPlayer> players = new ArrayList<>();
+
+	public ServerLevel overworld() { return overworld; }
+
+	public List<ServerPlayer> getPlayers() { return players; }
+
+	public void tickServer() { overworld.tick(); }
+}

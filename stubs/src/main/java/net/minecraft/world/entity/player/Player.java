@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's Player: an inventory, hands and projectile lookup.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ProjectileWeaponItem;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+	private final Inventory inventory = new Inventory(this);
+	public boolean creative;
+
+	public Player(Level level) { super(EntityType.PLAYER, level); }
+
+	public Inventory getInventory() { return inventory; }
+
+	@Override
+	public ItemStack getItemInHand(InteractionHand hand) {
+		return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : inventory.getItem(Inventory.SLOT_OFFHAND);
+	}
+
+	@Override
+	public void setItemInHand(InteractionHand hand, ItemStack stack) {
+		inventory.setItem(hand == InteractionHand.MAIN_HAND ? inventory.getSelectedSlot() : Inventory.SLOT_OFFHAND, stack);
+	}
+
+	public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
+
+	public ItemStack getOffhandItem() { return getItemInHand(InteractionHand.OFF_HAND); }
+
+	@Override
+	public boolean hasInfiniteMaterials() { return creative; }
+
+	public ItemStack getProjectile(ItemStack weapon) {
+		if (!(weapon.getItem() instanceof ProjectileWeaponItem item)) return ItemStack.EMPTY;
+		ItemStack held = ProjectileWeaponItem.getHeldProjectile(this, item.getSupportedHeldProjectiles());
+		if (!held.isEmpty()) return held;
+		for (int i = 0; i < inventory.getContainerSize(); i++) {
+			if (item.getAllSupportedProjectiles().test(inventory.getItem(i))) return inventory.getItem(i);
+		}
+		return ItemStack.EMPTY;
+	}
+}

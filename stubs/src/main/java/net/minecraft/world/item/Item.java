@@ -1,0 +1,41 @@
+// Stand-in for Minecraft's Item: its properties and the use hooks the game calls.
+package net.minecraft.world.item;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class Item {
+	final Map<DataComponentType<?>, Object> components;
+	final int maxStackSize;
+
+	public Item(Properties properties) {
+		this.components = properties.components;
+		this.maxStackSize = properties.maxStackSize;
+	}
+
+	public InteractionResult use(Level level, Player player, InteractionHand hand) { return InteractionResult.PASS; }
+
+	public boolean releaseUsing(ItemStack stack, Level level, LivingEntity entity, int remaining) { return false; }
+
+	public ItemStack getDefaultInstance() { return new ItemStack(this); }
+
+	public static class Properties {
+		final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
+		int maxStackSize = 64;
+		ResourceKey<Item> id;
+
+		public Properties setId(ResourceKey<Item> id) { this.id = id; return this; }
+
+		public Properties stacksTo(int size) { this.maxStackSize = size; return this; }
+
+		public <T> Properties component(DataComponentType<T> type, T value) { components.put(type, value); return this; }
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's SpyglassItem: using it starts scoping.
+package net.minecraft.world.item;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class SpyglassItem extends Item {
+	public SpyglassItem(Properties properties) { super(properties); }
+
+	@Override
+	public InteractionResult use(Level level, Player player, InteractionHand hand) {
+		player.startUsingItem(hand);
+		return InteractionResult.CONSUME;
+	}
+}

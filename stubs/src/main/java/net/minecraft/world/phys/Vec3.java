@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's Vec3: an immutable 3D vector.
+package net.minecraft.world.phys;
+
+public class Vec3 {
+	public static final Vec3 ZERO = new Vec3(0, 0, 0);
+
+	public final double x;
+	public final double y;
+	public final double z;
+
+	public Vec3(double x, double y, double z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
+
+	public Vec3 add(Vec3 other) { return add(other.x, other.y, other.z); }
+
+	public Vec3 subtract(Vec3 other) { return add(-other.x, -other.y, -other.z); }
+
+	public Vec3 scale(double factor) { return multiply(factor, factor, factor); }
+
+	public Vec3 multiply(double fx, double fy, double fz) { return new Vec3(x * fx, y * fy, z * fz); }
+
+	public double lengthSqr() { return x * x + y * y + z * z; }
+
+	public double length() { return Math.sqrt(lengthSqr()); }
+
+	@Override
+	public boolean equals(Object o) { return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z; }
+
+	@Override
+	public int hashCode() { return Double.hashCode(x) * 31 * 31 + Double.hashCode(y) * 31 + Double.hashCode(z); }
+
+	@Override
+	public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
+}
