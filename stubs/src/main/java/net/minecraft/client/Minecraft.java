@@ -2,9 +2,13 @@
 package net.minecraft.client;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -18,6 +22,8 @@ public class Minecraft {
 	public @Nullable ClientLevel level;
 	public @Nullable MultiPlayerGameMode gameMode;
 	private @Nullable MinecraftServer server;
+	public final Font font = new Font();
+	public final GameRenderer gameRenderer = new GameRenderer();
 
 	public static Minecraft getInstance() {
 		if (instance == null) instance = new Minecraft();
@@ -30,7 +36,7 @@ public class Minecraft {
 		ServerPlayer serverPlayer = new ServerPlayer(server.overworld());
 		server.overworld().addFreshEntity(serverPlayer);
 		server.getPlayers().add(serverPlayer);
-		level = new ClientLevel();
+		level = new ClientLevel(server.overworld().dimension());
 		player = new LocalPlayer(level);
 		level.addFreshEntity(player);
 		gameMode = new MultiPlayerGameMode(this);
@@ -42,6 +48,13 @@ public class Minecraft {
 		if (server != null) server.tickServer();
 		if (level != null) level.tick();
 		ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+	}
+
+	/** Draws a frame of the GUI: the HUD elements in order. */
+	public GuiGraphicsExtractor renderFrame() {
+		GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(854);
+		HudElementRegistry.ELEMENTS.values().forEach(element -> element.extractRenderState(graphics, DeltaTracker.ONE));
+		return graphics;
 	}
 
 	public void startUseItem() {

@@ -8,7 +8,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
 public class MinecraftServer {
-	private final ServerLevel overworld = new ServerLevel(this);
+	private final ServerLevel overworld = new ServerLevel(this, ServerLevel.OVERWORLD);
 	private final List<ServerPlayer> players = new ArrayList<>();
 
 	public ServerLevel overworld() { return overworld; }

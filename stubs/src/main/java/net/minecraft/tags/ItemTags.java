@@ -7,6 +7,7 @@ import net.minecraft.world.item.Item;
 
 public class ItemTags {
 	public static final TagKey<Item> ARROWS = create("arrows");
+	public static final TagKey<Item> COMPASSES = create("compasses");
 
 	private static TagKey<Item> create(String name) { return TagKey.create(Registries.ITEM, Identifier.withDefaultNamespace(name)); }
 }

@@ -64,7 +64,7 @@ class AdventurousTrinketsTest {
 	}
 
 	@Test
-	void startLoadsTheModAndRunsTheGame() {
+	void startLoadsTheModAndRunsTheGame() throws Exception {
 		KnotClient.main(new String[0]);
 		assertTrue(FabricLoader.getInstance().isModLoaded("adventurous-trinkets"));
 		assertTrue(PayloadTypeRegistry.serverboundPlay().codecs.containsKey(ScopingAccessory.StartScopingServerboundPayload.TYPE));

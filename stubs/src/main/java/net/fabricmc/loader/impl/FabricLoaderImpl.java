@@ -74,19 +74,21 @@ public final class FabricLoaderImpl implements FabricLoader {
 
 	/** Calls the static method of every entrypoint under {@code key}, as {@code class::method}, with the arguments. */
 	public void invokeEntrypoints(String key, Object... args) {
-		for (Mod mod : mods.values()) {
-			for (String entry : mod.entrypoints(key)) {
-				String[] parts = entry.split("::");
-				try {
-					Class<?> cls = Class.forName(parts[0]);
-					for (Method method : cls.getMethods()) {
-						if (method.getName().equals(parts[1]) && method.getParameterCount() == args.length) {
-							method.invoke(null, args);
-						}
+		for (Mod mod : mods.values()) invokeEntrypoints(mod, key, args);
+	}
+
+	public void invokeEntrypoints(Mod mod, String key, Object... args) {
+		for (String entry : mod.entrypoints(key)) {
+			String[] parts = entry.split("::");
+			try {
+				Class<?> cls = Class.forName(parts[0]);
+				for (Method method : cls.getMethods()) {
+					if (method.getName().equals(parts[1]) && method.getParameterCount() == args.length) {
+						method.invoke(null, args);
 					}
-				} catch (ReflectiveOperationException e) {
-					throw new RuntimeException("Entrypoint " + entry + " of " + mod.getId() + " failed", e.getCause() != null ? e.getCause() : e);
 				}
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException("Entrypoint " + entry + " of " + mod.getId() + " failed", e.getCause() != null ? e.getCause() : e);
 			}
 		}
 	}

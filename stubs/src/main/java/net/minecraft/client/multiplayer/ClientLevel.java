@@ -1,8 +1,9 @@
 // Stand-in for Minecraft's ClientLevel.
 package net.minecraft.client.multiplayer;
 
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
-	public ClientLevel() { super(true); }
+	public ClientLevel(ResourceKey<Level> dimension) { super(true, dimension); }
 }

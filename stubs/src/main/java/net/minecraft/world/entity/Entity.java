@@ -9,6 +9,7 @@ public abstract class Entity {
 	private final Level level;
 	private Vec3 position = Vec3.ZERO;
 	private Vec3 deltaMovement = Vec3.ZERO;
+	private float yRot;
 
 	public Entity(EntityType<?> type, Level level) {
 		this.type = type;
@@ -22,6 +23,14 @@ public abstract class Entity {
 	public Vec3 position() { return position; }
 
 	public void setPos(double x, double y, double z) { this.position = new Vec3(x, y, z); }
+
+	public Vec3 getPosition(float partial) { return position; }
+
+	public float getYRot() { return yRot; }
+
+	public float getYRot(float partial) { return yRot; }
+
+	public void setYRot(float yRot) { this.yRot = yRot; }
 
 	public double getX() { return position.x; }
 

@@ -9,11 +9,14 @@ import net.minecraft.world.level.Level;
 
 import org.jspecify.annotations.Nullable;
 
-public abstract class LivingEntity extends Entity {
+public abstract class LivingEntity extends Entity implements ItemOwner {
 	protected ItemStack useItem = ItemStack.EMPTY;
 	protected int useItemRemaining;
 
 	public LivingEntity(EntityType<?> type, Level level) { super(type, level); }
+
+	@Override
+	public LivingEntity asLivingEntity() { return this; }
 
 	public abstract ItemStack getItemInHand(InteractionHand hand);
 

@@ -11,6 +11,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 
 import org.jspecify.annotations.Nullable;
@@ -67,6 +68,8 @@ public final class ItemStack {
 
 	public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count, components); }
 
+	public ItemStack transmuteCopy(Item item, int count) { return isEmpty() ? EMPTY : new ItemStack(item, count, components); }
+
 	public ItemStack copyWithCount(int count) {
 		ItemStack copy = copy();
 		if (!copy.isEmpty()) copy.setCount(count);
@@ -93,6 +96,8 @@ public final class ItemStack {
 	public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return a.getItem() == b.getItem() && a.components.equals(b.components); }
 
 	public InteractionResult use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
+
+	public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
 
 	public boolean releaseUsing(Level level, LivingEntity entity, int remaining) { return getItem().releaseUsing(this, level, entity, remaining); }
 

@@ -17,6 +17,8 @@ public class Items {
 	public static final Item ARROW = register("arrow", Item::new, new Item.Properties());
 	public static final Item BOW = register("bow", BowItem::new, new Item.Properties().stacksTo(1));
 	public static final Item SPYGLASS = register("spyglass", SpyglassItem::new, new Item.Properties().stacksTo(1));
+	public static final Item COMPASS = register("compass", CompassItem::new, new Item.Properties());
+	public static final Item RECOVERY_COMPASS = register("recovery_compass", Item::new, new Item.Properties());
 	public static final Item BUNDLE = register("bundle", Item::new, new Item.Properties().stacksTo(1).component(DataComponents.BUNDLE_CONTENTS, BundleContents.EMPTY));
 
 	public static <T extends Item> T register(String name, Function<Item.Properties, T> factory, Item.Properties properties) {

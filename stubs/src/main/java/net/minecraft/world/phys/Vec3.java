@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's Vec3: an immutable 3D vector.
 package net.minecraft.world.phys;
 
+import net.minecraft.core.Direction;
+import net.minecraft.core.Vec3i;
+
 public class Vec3 {
 	public static final Vec3 ZERO = new Vec3(0, 0, 0);
 
@@ -12,6 +15,16 @@ public class Vec3 {
 		this.x = x;
 		this.y = y;
 		this.z = z;
+	}
+
+	public static Vec3 atCenterOf(Vec3i pos) { return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5); }
+
+	public static Vec3 atBottomCenterOf(Vec3i pos) { return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5); }
+
+	public double get(Direction.Axis axis) { return switch (axis) { case X -> x; case Y -> y; case Z -> z; }; }
+
+	public Vec3 with(Direction.Axis axis, double value) {
+		return new Vec3(axis == Direction.Axis.X ? value : x, axis == Direction.Axis.Y ? value : y, axis == Direction.Axis.Z ? value : z);
 	}
 
 	public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }

@@ -55,7 +55,7 @@ public class DataGen {
             models.itemModelOutput.accept(item, ItemModelUtils.conditional(
                 ItemModelUtils.hasComponent(DataComponents.LODESTONE_TRACKER),
                 ItemModelUtils.rangeSelect(new CompassAngle(true, CompassAngleState.CompassTarget.LODESTONE), 32, compass_models),
-                ItemModelUtils.rangeSelect(new CompassAngle(true, CompassAngleState.CompassTarget.COMPASS_TWEAKED_NORTH), 32, compass_models)
+                ItemModelUtils.rangeSelect(new CompassAngle(true, CompassAngleState.CompassTarget.valueOf("COMPASS_TWEAKED_NORTH")), 32, compass_models)
             ));
         }
 
@@ -120,7 +120,7 @@ public class DataGen {
             models.add(ItemModelUtils.override(base, 31.5f));
 
             gen.itemModelOutput.accept(item,
-                ItemModelUtils.rangeSelect(new CompassAngle(true, CompassAngleState.CompassTarget.COMPASS_TWEAKED_RESPAWN), 32, models)
+                ItemModelUtils.rangeSelect(new CompassAngle(true, CompassAngleState.CompassTarget.valueOf("COMPASS_TWEAKED_RESPAWN")), 32, models)
             );
         }
     }

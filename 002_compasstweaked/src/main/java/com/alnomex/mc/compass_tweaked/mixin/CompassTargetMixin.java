@@ -28,7 +28,6 @@ enum CompassTargetMixin {
         }
     };
 
-    @Shadow
     private CompassTargetMixin(String id) {
     }
 

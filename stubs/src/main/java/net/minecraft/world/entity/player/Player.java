@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's Player: an inventory, hands and projectile lookup.
 package net.minecraft.world.entity.player;
 
+import java.util.Optional;
+
+import net.minecraft.core.GlobalPos;
+import net.minecraft.util.Prediction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -11,6 +15,7 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
 	private final Inventory inventory = new Inventory(this);
 	public boolean creative;
+	private Optional<GlobalPos> lastDeathLocation = Optional.empty();
 
 	public Player(Level level) { super(EntityType.PLAYER, level); }
 
@@ -25,6 +30,12 @@ public abstract class Player extends LivingEntity {
 	public void setItemInHand(InteractionHand hand, ItemStack stack) {
 		inventory.setItem(hand == InteractionHand.MAIN_HAND ? inventory.getSelectedSlot() : Inventory.SLOT_OFFHAND, stack);
 	}
+
+	public Optional<GlobalPos> getLastDeathLocation() { return lastDeathLocation; }
+
+	public void setLastDeathLocation(Optional<GlobalPos> location) { this.lastDeathLocation = location; }
+
+	public void drop(ItemStack stack, boolean randomly) { drop(stack, randomly, Prediction.SERVER_ONLY); }
 
 	public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
 
