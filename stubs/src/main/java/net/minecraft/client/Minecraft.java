@@ -5,6 +5,7 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
@@ -24,6 +25,7 @@ public class Minecraft {
 	private @Nullable MinecraftServer server;
 	public final Font font = new Font();
 	public final GameRenderer gameRenderer = new GameRenderer();
+	public @Nullable Screen screen;
 
 	public static Minecraft getInstance() {
 		if (instance == null) instance = new Minecraft();
@@ -54,8 +56,11 @@ public class Minecraft {
 	public GuiGraphicsExtractor renderFrame() {
 		GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(854);
 		HudElementRegistry.ELEMENTS.values().forEach(element -> element.extractRenderState(graphics, DeltaTracker.ONE));
+		if (screen != null) screen.extractRenderState(graphics, 0, 0, 1.0F);
 		return graphics;
 	}
+
+	public void setScreen(@Nullable Screen screen) { this.screen = screen; }
 
 	public void startUseItem() {
 		if (player == null || gameMode == null) return;

@@ -6,10 +6,17 @@ import java.util.List;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.item.crafting.RecipeManager;
 
 public class MinecraftServer {
 	private final ServerLevel overworld = new ServerLevel(this, ServerLevel.OVERWORLD);
 	private final List<ServerPlayer> players = new ArrayList<>();
+	private final RecipeManager recipeManager = new RecipeManager();
+
+	public MinecraftServer() { recipeManager.load(ResourceManager.DATA); }
+
+	public RecipeManager getRecipeManager() { return recipeManager; }
 
 	public ServerLevel overworld() { return overworld; }
 

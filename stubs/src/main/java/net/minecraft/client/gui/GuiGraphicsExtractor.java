@@ -4,7 +4,10 @@ package net.minecraft.client.gui;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.mojang.blaze3d.pipeline.RenderPipeline;
+
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 
 public class GuiGraphicsExtractor {
 	public record Draw(String kind, String what, int x, int y, int color) { }
@@ -28,6 +31,19 @@ public class GuiGraphicsExtractor {
 	public void disableScissor() {
 		scissorMin = Integer.MIN_VALUE;
 		scissorMax = Integer.MAX_VALUE;
+	}
+
+	public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+		draws.add(new Draw("blit", resolved(texture, texture.getPath()), x, y, -1));
+	}
+
+	public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int width, int height) {
+		draws.add(new Draw("sprite", resolved(sprite, "textures/gui/sprites/" + sprite.getPath() + ".png"), x, y, -1));
+	}
+
+	/** A texture that no pack holds is drawn as the missing texture. */
+	private static String resolved(Identifier id, String path) {
+		return ClassLoader.getSystemResource("assets/" + id.getNamespace() + "/" + path) != null ? id.toString() : "missing:" + id;
 	}
 
 	public void centeredText(Font font, Component text, int x, int y, int color) {

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's StreamCodec: writes a value to a buffer and reads it back.
 package net.minecraft.network.codec;
 
+import com.mojang.datafixers.util.Function3;
+
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -32,5 +34,15 @@ public interface StreamCodec<B, V> {
 			codec1.encode(buf, getter1.apply(c));
 			codec2.encode(buf, getter2.apply(c));
 		}, buf -> factory.apply(codec1.decode(buf), codec2.decode(buf)));
+	}
+
+	static <B, C, T1, T2, T3> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
+			StreamCodec<? super B, T2> codec2, Function<C, T2> getter2, StreamCodec<? super B, T3> codec3, Function<C, T3> getter3,
+			Function3<T1, T2, T3, C> factory) {
+		return of((buf, c) -> {
+			codec1.encode(buf, getter1.apply(c));
+			codec2.encode(buf, getter2.apply(c));
+			codec3.encode(buf, getter3.apply(c));
+		}, buf -> factory.apply(codec1.decode(buf), codec2.decode(buf), codec3.decode(buf)));
 	}
 }

@@ -3,6 +3,7 @@ package net.minecraft.server.level;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
@@ -14,4 +15,7 @@ public class ServerLevel extends Level {
 	}
 
 	public MinecraftServer getServer() { return server; }
+
+	@Override
+	public RecipeManager recipeAccess() { return server.getRecipeManager(); }
 }

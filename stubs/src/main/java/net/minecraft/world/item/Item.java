@@ -17,16 +17,20 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
+import org.jspecify.annotations.Nullable;
+
 public class Item implements ItemLike {
 	public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
 	final Map<DataComponentType<?>, Object> components;
 	final int maxStackSize;
+	private final @Nullable Item craftingRemainder;
 	private final String descriptionId;
 
 	public Item(Properties properties) {
 		this.components = properties.components;
 		this.maxStackSize = properties.maxStackSize;
+		this.craftingRemainder = properties.craftingRemainder;
 		this.descriptionId = "item." + properties.id.identifier().getNamespace() + "." + properties.id.identifier().getPath();
 	}
 
@@ -43,14 +47,19 @@ public class Item implements ItemLike {
 
 	public boolean releaseUsing(ItemStack stack, Level level, LivingEntity entity, int remaining) { return false; }
 
+	public @Nullable ItemStackTemplate getCraftingRemainder() { return craftingRemainder == null ? null : new ItemStackTemplate(craftingRemainder, 1, craftingRemainder.components); }
+
 	public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
 	public static class Properties {
 		final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
 		int maxStackSize = 64;
+		@Nullable Item craftingRemainder;
 		ResourceKey<Item> id;
 
 		public Properties setId(ResourceKey<Item> id) { this.id = id; return this; }
+
+		public Properties craftRemainder(Item item) { this.craftingRemainder = item; return this; }
 
 		public Properties stacksTo(int size) { this.maxStackSize = size; return this; }
 

@@ -97,6 +97,10 @@ public final class ItemStack {
 
 	public InteractionResult use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
 
+	public @Nullable ItemStackTemplate getCraftingRemainder() { return getItem().getCraftingRemainder(); }
+
+	public void onCraftedBy(Player player, int count) { }
+
 	public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
 
 	public boolean releaseUsing(Level level, LivingEntity entity, int remaining) { return getItem().releaseUsing(this, level, entity, remaining); }

@@ -12,16 +12,19 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.component.BundleContents;
 
 public class Items {
-	public static final Item AIR = register("air", Item::new, new Item.Properties());
-	public static final Item STICK = register("stick", Item::new, new Item.Properties());
-	public static final Item ARROW = register("arrow", Item::new, new Item.Properties());
-	public static final Item BOW = register("bow", BowItem::new, new Item.Properties().stacksTo(1));
-	public static final Item SPYGLASS = register("spyglass", SpyglassItem::new, new Item.Properties().stacksTo(1));
-	public static final Item COMPASS = register("compass", CompassItem::new, new Item.Properties());
-	public static final Item RECOVERY_COMPASS = register("recovery_compass", Item::new, new Item.Properties());
-	public static final Item BUNDLE = register("bundle", Item::new, new Item.Properties().stacksTo(1).component(DataComponents.BUNDLE_CONTENTS, BundleContents.EMPTY));
+	public static final Item AIR = registerItem("air", Item::new, new Item.Properties());
+	public static final Item STICK = registerItem("stick", Item::new, new Item.Properties());
+	public static final Item ARROW = registerItem("arrow", Item::new, new Item.Properties());
+	public static final Item BOW = registerItem("bow", BowItem::new, new Item.Properties().stacksTo(1));
+	public static final Item SPYGLASS = registerItem("spyglass", SpyglassItem::new, new Item.Properties().stacksTo(1));
+	public static final Item COMPASS = registerItem("compass", CompassItem::new, new Item.Properties());
+	public static final Item RECOVERY_COMPASS = registerItem("recovery_compass", Item::new, new Item.Properties());
+	public static final Item GLASS_BOTTLE = registerItem("glass_bottle", Item::new, new Item.Properties());
+	public static final Item POTION = registerItem("potion", Item::new, new Item.Properties().stacksTo(1));
+	public static final Item TIPPED_ARROW = registerItem("tipped_arrow", Item::new, new Item.Properties());
+	public static final Item BUNDLE = registerItem("bundle", Item::new, new Item.Properties().stacksTo(1).component(DataComponents.BUNDLE_CONTENTS, BundleContents.EMPTY));
 
-	public static <T extends Item> T register(String name, Function<Item.Properties, T> factory, Item.Properties properties) {
+	public static Item registerItem(String name, Function<Item.Properties, Item> factory, Item.Properties properties) {
 		ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.withDefaultNamespace(name));
 		return Registry.register(BuiltInRegistries.ITEM, key, factory.apply(properties.setId(key)));
 	}

@@ -11,6 +11,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.crafting.RecipeAccess;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.LevelData;
@@ -37,6 +38,8 @@ public abstract class Level {
 	public LevelData.RespawnData getRespawnData() { return respawnData; }
 
 	public void setRespawnData(LevelData.RespawnData data) { this.respawnData = data; }
+
+	public abstract RecipeAccess recipeAccess();
 
 	public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 

@@ -5,16 +5,23 @@ import java.util.Optional;
 
 import net.minecraft.core.GlobalPos;
 import net.minecraft.util.Prediction;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ProjectileWeaponItem;
 import net.minecraft.world.level.Level;
 
+import org.jspecify.annotations.Nullable;
+
 public abstract class Player extends LivingEntity {
 	private final Inventory inventory = new Inventory(this);
 	public boolean creative;
+	public @Nullable AbstractContainerMenu containerMenu;
 	private Optional<GlobalPos> lastDeathLocation = Optional.empty();
 
 	public Player(Level level) { super(EntityType.PLAYER, level); }
@@ -36,6 +43,12 @@ public abstract class Player extends LivingEntity {
 	public void setLastDeathLocation(Optional<GlobalPos> location) { this.lastDeathLocation = location; }
 
 	public void drop(ItemStack stack, boolean randomly) { drop(stack, randomly, Prediction.SERVER_ONLY); }
+
+	public void openMenu(MenuProvider provider) { }
+
+	public void awardStat(Identifier id) { }
+
+	public void onEquipItem(EquipmentSlot slot, ItemStack oldItem, ItemStack newItem) { }
 
 	public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
 

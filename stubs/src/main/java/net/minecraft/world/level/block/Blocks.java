@@ -13,6 +13,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 public class Blocks {
 	public static final Block AIR = register("air", Block::new);
 	public static final Block LODESTONE = register("lodestone", Block::new);
+	public static final Block FLETCHING_TABLE = register("fletching_table", FletchingTableBlock::new);
 
 	private static Block register(String name, Function<BlockBehaviour.Properties, Block> factory) {
 		return register(ResourceKey.create(Registries.BLOCK, Identifier.withDefaultNamespace(name)), factory, BlockBehaviour.Properties.of());

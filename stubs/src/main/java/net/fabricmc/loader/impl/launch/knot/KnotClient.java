@@ -10,6 +10,7 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.Bootstrap;
 
 public final class KnotClient {
 	private static boolean initialized;
@@ -59,6 +60,7 @@ public final class KnotClient {
 	private static synchronized void initialize() {
 		if (initialized) return;
 		initialized = true;
+		Bootstrap.bootStrap();
 		FabricLoaderImpl.INSTANCE.invokeEntrypoints("main");
 		FabricLoaderImpl.INSTANCE.invokeEntrypoints("client");
 	}
