@@ -1,9 +1,11 @@
 // Stand-in for DataFixerUpper's Codec: encodes values to Gson JSON and decodes them back.
 package com.mojang.serialization;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
+import java.util.List;
 import java.util.Optional;
 import java.util.function.Function;
 
@@ -36,6 +38,14 @@ public interface Codec<A> {
 
 	default <B> Codec<B> xmap(Function<? super A, ? extends B> to, Function<? super B, ? extends A> from) {
 		return of(b -> encode(from.apply(b)), json -> decode(json).map(to));
+	}
+
+	default Codec<List<A>> listOf() {
+		return of(list -> {
+			JsonArray array = new JsonArray();
+			list.forEach(value -> array.add(encode(value)));
+			return array;
+		}, json -> DataResult.success(json.getAsJsonArray().asList().stream().map(element -> decode(element).getOrThrow()).toList()));
 	}
 
 	default MapCodec<A> fieldOf(String name) {

@@ -33,6 +33,8 @@ public enum Direction {
 		throw new IllegalArgumentException();
 	}
 
+	public static Direction fromYRot(double yRot) { return new Direction[] {SOUTH, WEST, NORTH, EAST}[(int) Math.floor(yRot / 90.0 + 0.5) & 3]; }
+
 	public static Direction getApproximateNearest(Vec3 vector) {
 		Direction best = NORTH;
 		double bestDot = Double.NEGATIVE_INFINITY;

@@ -8,6 +8,8 @@ import net.minecraft.world.item.Item;
 public class ItemTags {
 	public static final TagKey<Item> ARROWS = create("arrows");
 	public static final TagKey<Item> COMPASSES = create("compasses");
+	public static final TagKey<Item> RAILS = create("rails");
+	public static final TagKey<Item> AXES = create("axes");
 
 	private static TagKey<Item> create(String name) { return TagKey.create(Registries.ITEM, Identifier.withDefaultNamespace(name)); }
 }

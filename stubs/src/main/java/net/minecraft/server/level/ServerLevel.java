@@ -5,6 +5,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.gamerules.GameRules;
 
 public class ServerLevel extends Level {
 	private final MinecraftServer server;
@@ -15,6 +16,8 @@ public class ServerLevel extends Level {
 	}
 
 	public MinecraftServer getServer() { return server; }
+
+	public GameRules getGameRules() { return server.getGameRules(); }
 
 	@Override
 	public RecipeManager recipeAccess() { return server.getRecipeManager(); }

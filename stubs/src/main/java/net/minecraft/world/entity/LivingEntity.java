@@ -24,6 +24,8 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
 
 	public boolean hasInfiniteMaterials() { return false; }
 
+	public InteractionHand getUsedItemHand() { return isUsingItem() && useItem == getItemInHand(InteractionHand.OFF_HAND) ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND; }
+
 	public boolean isUsingItem() { return !useItem.isEmpty(); }
 
 	public ItemStack getUseItem() { return useItem; }

@@ -31,7 +31,7 @@ public class Item implements ItemLike {
 		this.components = properties.components;
 		this.maxStackSize = properties.maxStackSize;
 		this.craftingRemainder = properties.craftingRemainder;
-		this.descriptionId = "item." + properties.id.identifier().getNamespace() + "." + properties.id.identifier().getPath();
+		this.descriptionId = (properties.blockDescriptionPrefix ? "block." : "item.") + properties.id.identifier().getNamespace() + "." + properties.id.identifier().getPath();
 	}
 
 	@Override
@@ -55,9 +55,12 @@ public class Item implements ItemLike {
 		final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
 		int maxStackSize = 64;
 		@Nullable Item craftingRemainder;
+		boolean blockDescriptionPrefix;
 		ResourceKey<Item> id;
 
 		public Properties setId(ResourceKey<Item> id) { this.id = id; return this; }
+
+		public Properties useBlockDescriptionPrefix() { this.blockDescriptionPrefix = true; return this; }
 
 		public Properties craftRemainder(Item item) { this.craftingRemainder = item; return this; }
 

@@ -9,6 +9,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
@@ -100,6 +101,9 @@ public final class ItemStack {
 	public @Nullable ItemStackTemplate getCraftingRemainder() { return getItem().getCraftingRemainder(); }
 
 	public void onCraftedBy(Player player, int count) { }
+
+	/** Durability is not modelled. */
+	public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) { }
 
 	public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
 

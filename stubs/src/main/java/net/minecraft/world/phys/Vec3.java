@@ -1,11 +1,21 @@
 // Stand-in for Minecraft's Vec3: an immutable 3D vector.
 package net.minecraft.world.phys;
 
+import com.mojang.serialization.Codec;
+
+import io.netty.buffer.ByteBuf;
+
+import java.util.List;
+
 import net.minecraft.core.Direction;
 import net.minecraft.core.Vec3i;
+import net.minecraft.network.codec.StreamCodec;
 
 public class Vec3 {
 	public static final Vec3 ZERO = new Vec3(0, 0, 0);
+	public static final Codec<Vec3> CODEC = Codec.DOUBLE.listOf().xmap(l -> new Vec3(l.get(0), l.get(1), l.get(2)), v -> List.of(v.x, v.y, v.z));
+	public static final StreamCodec<ByteBuf, Vec3> STREAM_CODEC = StreamCodec.of(
+		(buf, v) -> buf.writeDouble(v.x).writeDouble(v.y).writeDouble(v.z), buf -> new Vec3(buf.readDouble(), buf.readDouble(), buf.readDouble()));
 
 	public final double x;
 	public final double y;
@@ -36,6 +46,12 @@ public class Vec3 {
 	public Vec3 scale(double factor) { return multiply(factor, factor, factor); }
 
 	public Vec3 multiply(double fx, double fy, double fz) { return new Vec3(x * fx, y * fy, z * fz); }
+
+	public Vec3 horizontal() { return new Vec3(x, 0, z); }
+
+	public double horizontalDistance() { return Math.sqrt(x * x + z * z); }
+
+	public boolean closerThan(Vec3 other, double distance) { return subtract(other).lengthSqr() < distance * distance; }
 
 	public double lengthSqr() { return x * x + y * y + z * z; }
 

@@ -28,8 +28,9 @@ import org.jetbrains.annotations.Nullable;
 public class RailMechanics {
     public static boolean isShapeCurved(RailShape shape) {
         return switch (shape) {
-            case NORTH_SOUTH, ASCENDING_NORTH, ASCENDING_SOUTH, EAST_WEST, ASCENDING_EAST, ASCENDING_WEST, RAILS_REVAMPED_INTERSECTION -> false;
+            case NORTH_SOUTH, ASCENDING_NORTH, ASCENDING_SOUTH, EAST_WEST, ASCENDING_EAST, ASCENDING_WEST -> false;
             case NORTH_EAST, NORTH_WEST, SOUTH_EAST, SOUTH_WEST -> true;
+            default -> false; // RAILS_REVAMPED_INTERSECTION
         };
     }
 

@@ -39,7 +39,7 @@ import net.minecraft.world.level.gamerules.GameRule;
 import net.minecraft.world.level.gamerules.GameRuleCategory;
 
 public class Stuff {
-    public static final RailShape INTERSECTION_SHAPE = RailShape.RAILS_REVAMPED_INTERSECTION;
+    public static final RailShape INTERSECTION_SHAPE = RailShape.valueOf("RAILS_REVAMPED_INTERSECTION");
 
     public static final InterruptionRailBlock INTERRUPTION_RAIL = registerBlock(
             "interruption_rail", true, InterruptionRailBlock::new,

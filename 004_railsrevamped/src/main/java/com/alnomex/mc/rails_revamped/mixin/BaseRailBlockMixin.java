@@ -66,7 +66,7 @@ public abstract class BaseRailBlockMixin extends BlockBehaviourMixin {
 			at = @At("HEAD"),
 			cancellable = true
 	)
-	private void rotate_handleIntersection(RailShape shape, Rotation rotation, CallbackInfoReturnable<RailShape> cir) {
+	private static void rotate_handleIntersection(RailShape shape, Rotation rotation, CallbackInfoReturnable<RailShape> cir) {
 		if (shape == Stuff.INTERSECTION_SHAPE) {
 			cir.setReturnValue(shape);
 		}

@@ -60,6 +60,7 @@ public abstract class PoweredRailBlockMixin extends BaseRailBlock {
         }
 
         boolean powered = PoweredRailPower.updatePower(level, pos, state);
+        state = level.getBlockState(pos); // updatePower may have set the power level
         if (powered != state.getValue(POWERED)) {
             level.setBlock(pos, state.setValue(POWERED, powered), 3);
         }

@@ -17,7 +17,7 @@ public class RidingMinecraftSoundInstanceMixin {
     @Final
     private AbstractMinecart minecart;
 
-    @WrapMethod(method = "shoudlPlaySound")
+    @WrapMethod(method = "shouldPlaySound")
     private boolean shouldPlaySound_muteWhileDocked(Operation<Boolean> original) {
         var docked = RailsRevamped.API.getDocking(this.minecart);
         if (docked != null) return false;

@@ -7,7 +7,9 @@ import net.minecraft.core.GlobalPos;
 import net.minecraft.util.Prediction;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.entity.EntityType;
@@ -15,6 +17,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ProjectileWeaponItem;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 import org.jspecify.annotations.Nullable;
 
@@ -43,6 +46,13 @@ public abstract class Player extends LivingEntity {
 	public void setLastDeathLocation(Optional<GlobalPos> location) { this.lastDeathLocation = location; }
 
 	public void drop(ItemStack stack, boolean randomly) { drop(stack, randomly, Prediction.SERVER_ONLY); }
+
+	public void handleExtraItemsCreatedOnUse(ItemStack stack) {
+		if (!getInventory().add(stack)) drop(stack, false);
+	}
+
+	/** The player uses an entity, as a right click on it does. */
+	public InteractionResult interactOn(Entity entity, InteractionHand hand, Vec3 location) { return entity.interact(this, hand, location); }
 
 	public void openMenu(MenuProvider provider) { }
 

@@ -2,11 +2,16 @@
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.SupportType;
 import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
@@ -18,11 +23,31 @@ public abstract class BlockBehaviour {
 		return InteractionResult.PASS;
 	}
 
+	protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState) { }
+
+	protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighborBlock, boolean movedByPiston) { }
+
+	protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) { }
+
+	protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }
+
+	protected int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos, Direction direction) { return 0; }
+
+	/** Blocks without collision have no sturdy face; the others are full cubes. */
+	protected boolean isFaceSturdy(BlockState state, BlockGetter level, BlockPos pos, Direction face, SupportType type) { return properties.hasCollision; }
+
 	public static class Properties {
 		ResourceKey<Block> id;
+		boolean hasCollision = true;
 
 		public static Properties of() { return new Properties(); }
 
 		public Properties setId(ResourceKey<Block> id) { this.id = id; return this; }
+
+		public Properties sound(SoundType sound) { return this; }
+
+		public Properties noCollision() { this.hasCollision = false; return this; }
+
+		public Properties strength(float strength) { return this; }
 	}
 }
