@@ -29,6 +29,7 @@ public final class KnotClient {
 		System.out.println("Mixins applied:");
 		KnotAgent.APPLIED.forEach((target, mixins) -> System.out.println("  " + target + " <- " + mixins));
 		System.out.println("Items: " + BuiltInRegistries.ITEM.keySet().stream().filter(id -> !id.getNamespace().equals("minecraft")).toList());
+		System.out.println("Game rules: " + BuiltInRegistries.GAME_RULE.keySet());
 		System.out.println("Serverbound payloads: " + PayloadTypeRegistry.serverboundPlay().codecs.keySet().stream().map(t -> t.id()).toList());
 		System.out.println("Clientbound payloads: " + PayloadTypeRegistry.clientboundPlay().codecs.keySet().stream().map(t -> t.id()).toList());
 		System.out.println("Key mappings: " + KeyMappingHelper.KEY_MAPPINGS.stream().map(k -> k.getName()).toList());
