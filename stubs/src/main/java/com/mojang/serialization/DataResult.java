@@ -10,8 +10,6 @@ public record DataResult<R>(Optional<R> result, Optional<String> error) {
 
 	public static <R> DataResult<R> error(Supplier<String> message) { return new DataResult<>(Optional.empty(), Optional.of(message.get())); }
 
-	public boolean isSuccess() { return result.isPresent(); }
-
 	public R getOrThrow() { return result.orElseThrow(() -> new IllegalStateException(error.orElse("no value"))); }
 
 	public <T> DataResult<T> map(Function<? super R, ? extends T> function) { return new DataResult<>(result.map(function), error); }

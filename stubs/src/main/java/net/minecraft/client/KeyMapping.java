@@ -7,17 +7,13 @@ import net.minecraft.resources.Identifier;
 
 public class KeyMapping {
 	private final String name;
-	private final Category category;
 	private boolean down;
 
 	public KeyMapping(String name, InputConstants.Type type, int key, Category category) {
 		this.name = name;
-		this.category = category;
 	}
 
 	public String getName() { return name; }
-
-	public Category getCategory() { return category; }
 
 	public boolean isDown() { return down; }
 

@@ -7,6 +7,4 @@ public record TrinketSlotAccess(TrinketInventory inventory, int index) {
 	public boolean isValid() { return index >= 0 && index < inventory.getContainerSize(); }
 
 	public ItemStack get() { return inventory.getItem(index); }
-
-	public void set(ItemStack stack) { inventory.setItem(index, stack); }
 }

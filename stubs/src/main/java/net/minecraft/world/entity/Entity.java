@@ -78,8 +78,6 @@ public abstract class Entity {
 
 	public AABB getBoundingBox() { return new AABB(getX() - type.width / 2, getY(), getZ() - type.width / 2, getX() + type.width / 2, getY() + type.height, getZ() + type.width / 2); }
 
-	public float getYRot() { return yRot; }
-
 	public float getYRot(float partial) { return yRot; }
 
 	public void setYRot(float yRot) { this.yRot = yRot; }

@@ -28,8 +28,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
 
 	public boolean isUsingItem() { return !useItem.isEmpty(); }
 
-	public ItemStack getUseItem() { return useItem; }
-
 	public void startUsingItem(InteractionHand hand) {
 		if (isUsingItem()) return;
 		useItem = getItemInHand(hand);

@@ -17,8 +17,6 @@ public class ResultContainer extends SimpleContainer {
 
 	public void setRecipeUsed(@Nullable RecipeHolder<?> recipe) { this.recipeUsed = recipe; }
 
-	public @Nullable RecipeHolder<?> getRecipeUsed() { return recipeUsed; }
-
 	public void awardUsedRecipes(Player player, List<ItemStack> items) { }
 
 	@Override

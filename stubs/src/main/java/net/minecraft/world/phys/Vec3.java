@@ -39,8 +39,6 @@ public class Vec3 {
 
 	public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
 
-	public Vec3 add(Vec3 other) { return add(other.x, other.y, other.z); }
-
 	public Vec3 subtract(Vec3 other) { return add(-other.x, -other.y, -other.z); }
 
 	public Vec3 scale(double factor) { return multiply(factor, factor, factor); }

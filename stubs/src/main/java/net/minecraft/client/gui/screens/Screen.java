@@ -9,7 +9,5 @@ public abstract class Screen {
 
 	protected Screen(Component title) { this.title = title; }
 
-	public Component getTitle() { return title; }
-
 	public abstract void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick);
 }

@@ -25,8 +25,6 @@ public class Inventory implements Container {
 
 	public int getSelectedSlot() { return selected; }
 
-	public void setSelectedSlot(int slot) { selected = slot; }
-
 	public ItemStack getSelectedItem() { return items[selected]; }
 
 	public boolean contains(Predicate<ItemStack> predicate) { return Arrays.stream(items).anyMatch(s -> !s.isEmpty() && predicate.test(s)); }

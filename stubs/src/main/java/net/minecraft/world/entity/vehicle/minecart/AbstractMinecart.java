@@ -71,8 +71,6 @@ public abstract class AbstractMinecart extends VehicleEntity {
 
 	public void setOnRails(boolean onRails) { this.onRails = onRails; }
 
-	public boolean isOnRails() { return onRails; }
-
 	public BlockPos getCurrentBlockPosOrRailBelow() {
 		BlockPos pos = BlockPos.containing(position());
 		return BaseRailBlock.isRail(level().getBlockState(pos.below())) ? pos.below() : pos;
