@@ -29,6 +29,7 @@ import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.vehicle.minecart.AbstractMinecart;
 import net.minecraft.world.InteractionHand;
@@ -73,6 +74,9 @@ public class Minecraft {
 
 	public void tick() {
 		if (server != null) server.tickServer();
+		// the server sends its player's inventory to the client
+		Inventory sent = server.getPlayers().getFirst().getInventory();
+		for (int i = 0; i < sent.getContainerSize(); i++) player.getInventory().setItem(i, sent.getItem(i).copy());
 		if (level != null) level.tick();
 		for (Entity entity : server.overworld().getAllEntities()) {
 			if (!(entity instanceof AbstractMinecart minecart)) continue;

@@ -128,10 +128,9 @@ class AdventurousTrinketsTest {
 	@Test
 	void scopeKeyRaisesTheWornSpyglass() {
 		ServerPlayer server_player = CLIENT.getSingleplayerServer().getPlayers().getFirst();
-		for (Player player : new Player[] {CLIENT.player, server_player}) {
-			player.getInventory().setItem(0, new ItemStack(Items.STICK));
-			TrinketsApi.getAttachment(player).getInventory("hand/spyglass").setItem(0, new ItemStack(Items.SPYGLASS));
-		}
+		server_player.getInventory().setItem(0, new ItemStack(Items.STICK));
+		TrinketsApi.getAttachment(server_player).getInventory("hand/spyglass").setItem(0, new ItemStack(Items.SPYGLASS));
+		CLIENT.tick();
 		ClientStuff.KEY_SCOPE.setDown(true);
 		CLIENT.tick();
 		for (Player player : new Player[] {CLIENT.player, server_player}) {
@@ -151,10 +150,10 @@ class AdventurousTrinketsTest {
 
 	@Test
 	void scopeKeyIgnoresItemsOutsideTheTag() {
-		for (Player player : new Player[] {CLIENT.player, CLIENT.getSingleplayerServer().getPlayers().getFirst()}) {
-			player.getInventory().setItem(0, new ItemStack(Items.BOW));
-			TrinketsApi.getAttachment(player).getInventory("hand/spyglass").setItem(0, new ItemStack(Items.STICK));
-		}
+		ServerPlayer server_player = CLIENT.getSingleplayerServer().getPlayers().getFirst();
+		server_player.getInventory().setItem(0, new ItemStack(Items.BOW));
+		TrinketsApi.getAttachment(server_player).getInventory("hand/spyglass").setItem(0, new ItemStack(Items.STICK));
+		CLIENT.tick();
 		ClientStuff.KEY_SCOPE.setDown(true);
 		CLIENT.tick();
 		ClientStuff.KEY_SCOPE.setDown(false);

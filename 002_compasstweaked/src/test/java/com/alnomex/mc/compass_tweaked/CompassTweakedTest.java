@@ -50,13 +50,12 @@ class CompassTweakedTest {
 	static final Minecraft CLIENT = KnotClient.start();
 	static final ServerPlayer SERVER_PLAYER = CLIENT.getSingleplayerServer().getPlayers().getFirst();
 
-	/** Both sides hold the same items in their hands, as the server syncs them. */
+	/** The player holds the items; a tick brings them to the client. */
 	static void hold(ItemStack main_hand, ItemStack offhand) {
-		for (Player player : new Player[] {CLIENT.player, SERVER_PLAYER}) {
-			for (int i = 0; i < player.getInventory().getContainerSize(); i++) player.getInventory().setItem(i, ItemStack.EMPTY);
-			player.setItemInHand(InteractionHand.MAIN_HAND, main_hand.copy());
-			player.setItemInHand(InteractionHand.OFF_HAND, offhand.copy());
-		}
+		for (int i = 0; i < SERVER_PLAYER.getInventory().getContainerSize(); i++) SERVER_PLAYER.getInventory().setItem(i, ItemStack.EMPTY);
+		SERVER_PLAYER.setItemInHand(InteractionHand.MAIN_HAND, main_hand);
+		SERVER_PLAYER.setItemInHand(InteractionHand.OFF_HAND, offhand);
+		CLIENT.tick();
 	}
 
 	static ItemStack bundleOf(ItemStack... stacks) {
@@ -81,12 +80,11 @@ class CompassTweakedTest {
 
 	@BeforeEach
 	void reset() {
-		hold(ItemStack.EMPTY, ItemStack.EMPTY);
 		SERVER_PLAYER.setRespawnPosition(null, false);
 		CLIENT.player.setPos(0, 64, 0);
 		CLIENT.player.setYRot(0);
 		CLIENT.player.setLastDeathLocation(Optional.empty());
-		CLIENT.tick();
+		hold(ItemStack.EMPTY, ItemStack.EMPTY);
 	}
 
 	@Test
@@ -122,8 +120,6 @@ class CompassTweakedTest {
 		assertEquals(world_spawn.pos(), needle.pos(), "the world spawn is the fallback");
 
 		hold(new ItemStack(Stuff.RETURNING_COMPASS), ItemStack.EMPTY);
-		assertNull(CompassTweaked.API.getClientRespawn(CLIENT.player, true));
-		CLIENT.tick();
 		assertEquals(world_spawn, CompassTweaked.API.getClientRespawn(CLIENT.player, true), "answered with the world spawn while no bed is set");
 
 		BlockPos home = new BlockPos(-20, 70, 35);
@@ -175,7 +171,8 @@ class CompassTweakedTest {
 	@Test
 	void apiSourcesProvidersAndTrinketSlotsAddCompasses() {
 		assertNotNull(CompassTweaked.API);
-		TrinketsApi.getAttachment(CLIENT.player).getInventory("chest/necklace").setItem(0, paired("Worn", 0xFFFFFF, new BlockPos(0, 64, 50)));
+		TrinketsApi.getAttachment(SERVER_PLAYER).getInventory("chest/necklace").setItem(0, paired("Worn", 0xFFFFFF, new BlockPos(0, 64, 50)));
+		CLIENT.tick();
 		try {
 			assertEquals(1, CompassTweaked.API.playerEquippedCompasses(CLIENT.player).size(), "a compass worn in a trinket slot counts");
 			Player other = new ServerPlayer(SERVER_PLAYER.level());
@@ -186,7 +183,8 @@ class CompassTweakedTest {
 			List<String> texts = texts(CLIENT.renderFrame());
 			assertTrue(texts.containsAll(List.of("Worn", "✚")), texts.toString());
 		} finally {
-			TrinketsApi.getAttachment(CLIENT.player).getInventory("chest/necklace").setItem(0, ItemStack.EMPTY);
+			TrinketsApi.getAttachment(SERVER_PLAYER).getInventory("chest/necklace").setItem(0, ItemStack.EMPTY);
+			CLIENT.tick();
 		}
 	}
 

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.jspecify.annotations.Nullable;
 
 public class TrinketAttachment {
-	private final Map<String, TrinketInventory> inventories = new LinkedHashMap<>();
+	final Map<String, TrinketInventory> inventories = new LinkedHashMap<>();
 
 	TrinketAttachment(List<String> slots) {
 		for (String slot : slots) inventories.put(slot, new TrinketInventory(1));

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.resources.Resource;
@@ -26,6 +27,14 @@ public class TrinketsApi {
 
 	public static TrinketAttachment getAttachment(LivingEntity entity) {
 		return ATTACHMENTS.computeIfAbsent(entity, e -> new TrinketAttachment(slotsOf(BuiltInRegistries.ENTITY_TYPE.getKey(e.getType()))));
+	}
+
+	/** The client part of Trinkets: the server's trinket slots reach the client's player each tick. */
+	public static void initializeClient() {
+		ClientTickEvents.END_CLIENT_TICK.register(client -> getAttachment(client.getSingleplayerServer().getPlayers().getFirst()).inventories
+			.forEach((slot, inventory) -> {
+				for (int i = 0; i < inventory.getContainerSize(); i++) getAttachment(client.player).getInventory(slot).setItem(i, inventory.getItem(i).copy());
+			}));
 	}
 
 	private static synchronized List<String> slotsOf(Identifier entityType) {
