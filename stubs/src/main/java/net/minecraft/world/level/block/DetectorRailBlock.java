@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.vehicle.minecart.AbstractMinecart;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -39,9 +38,6 @@ public class DetectorRailBlock extends BaseRailBlock {
 		boolean pressed = !getInteractingMinecartOfType(level, pos, AbstractMinecart.class, e -> true).isEmpty();
 		if (!level.isClientSide() && pressed != state.getValue(POWERED)) level.setBlock(pos, state.setValue(POWERED, pressed), UPDATE_ALL);
 	}
-
-	@Override
-	protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return state.getValue(POWERED) ? 15 : 0; }
 
 	/** Vanilla reads only container minecarts here (none are modelled): 0. */
 	@Override
