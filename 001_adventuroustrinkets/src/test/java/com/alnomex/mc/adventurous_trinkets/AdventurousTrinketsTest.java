@@ -85,6 +85,12 @@ class AdventurousTrinketsTest {
 		assertEquals(3, bundled(player));
 		player.stopUsingItem();
 		assertEquals(4, bundled(player), "an arrow not shot goes back in the bundle");
+
+		player = archer(bundleOf(Items.TIPPED_ARROW, 3));
+		drawBow(player);
+		assertEquals(2, bundled(player), "tipped arrows are arrows too");
+		player.stopUsingItem();
+		assertEquals(3, bundled(player));
 	}
 
 	@Test
