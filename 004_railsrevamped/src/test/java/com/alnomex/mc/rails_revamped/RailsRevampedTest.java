@@ -186,7 +186,7 @@ class RailsRevampedTest {
 	}
 
 	@Test
-	void dockingTwiceFailsAndADestroyedCartFreesTheRail() {
+	void dockingTwiceFailsAndADestroyedOrDerailedCartFreesTheRail() {
 		BlockPos stop = line(1, Stuff.INTERRUPTION_RAIL.defaultBlockState());
 		AbstractMinecart first = cart(Items.MINECART, stop, 0);
 		AbstractMinecart second = cart(Items.MINECART, stop, 0);
@@ -199,6 +199,13 @@ class RailsRevampedTest {
 		assertFalse(LEVEL.getBlockState(stop).getValue(InterruptionRailBlock.OCCUPIED));
 		assertTrue(RailsRevamped.API.interruptionRailTryDock(LEVEL, stop, second, true));
 		assertEquals(Stuff.SOUND_DOCK, LEVEL.playedSounds.getLast());
+
+		second.setPos(second.getX(), second.getY(), second.getZ() + 3);
+		ticks(1);
+		assertNull(RailsRevamped.API.getDocking(second), "a cart taken off the rails is undocked");
+		assertFalse(LEVEL.getBlockState(stop).getValue(InterruptionRailBlock.OCCUPIED));
+		assertEquals(Stuff.SOUND_UNDOCK, LEVEL.playedSounds.getLast());
+		assertTrue(RailsRevamped.API.interruptionRailTryDock(LEVEL, stop, cart(Items.MINECART, stop, 0), true));
 	}
 
 	@Test

@@ -28,7 +28,6 @@ import net.minecraft.world.phys.Vec3;
 
 import org.jspecify.annotations.Nullable;
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -144,11 +143,10 @@ public abstract class AbstractMinecartMixin extends VehicleEntity {
 		}
 	}
 
-	@Shadow public abstract BlockPos getCurrentBlockPosOrRailBelow();
-
 	@Inject(method = "setOnRails", at = @At("TAIL"))
 	private void setOnRails_undock(boolean on_rails, CallbackInfo ci) {
-		this.setOnRails_undockActual(on_rails, this.getCurrentBlockPosOrRailBelow());
+		final RailsRevamped.MinecartDocking docking = RailsRevamped.API.getDocking((AbstractMinecart) (Object) this);
+		if (docking != null) this.setOnRails_undockActual(on_rails, docking.pos());
 	}
 
 	@Inject(
