@@ -4,7 +4,10 @@ package net.minecraft.util;
 public class Mth {
 	public static double atan2(double y, double x) { return Math.atan2(y, x); }
 
-	public static int floor(double value) { return (int) Math.floor(value); }
+	public static int floor(double value) {
+		int i = (int) value;
+		return value < i ? i - 1 : i;
+	}
 
 	public static double clamp(double value, double min, double max) { return Math.max(min, Math.min(max, value)); }
 

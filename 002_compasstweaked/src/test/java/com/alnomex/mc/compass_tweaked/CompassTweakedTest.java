@@ -130,7 +130,7 @@ class CompassTweakedTest {
 
 		GlobalPos north = CompassAngleState.CompassTarget.valueOf("COMPASS_TWEAKED_NORTH").get(CLIENT.level, ItemStack.EMPTY, CLIENT.player);
 		assertEquals(0, north.pos().getX());
-		assertEquals(Integer.MIN_VALUE, north.pos().getZ());
+		assertEquals(-Integer.MAX_VALUE, north.pos().getZ(), "as far north as a block position goes");
 	}
 
 	@Test

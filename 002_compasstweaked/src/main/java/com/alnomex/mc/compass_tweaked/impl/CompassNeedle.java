@@ -23,7 +23,7 @@ public class CompassNeedle {
             pos = Vec3.ZERO;
         }
 
-        double far_far_away = Double.POSITIVE_INFINITY;
+        double far_far_away = Integer.MAX_VALUE; // finite: an infinity floors past the int range
         pos = pos.with(Direction.NORTH.getAxis(), Direction.NORTH.getAxisDirection().getStep() * far_far_away);
         return GlobalPos.of(level.dimension(), BlockPos.containing(pos));
     }
