@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.mojang.datafixers.util.Pair;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.fabricmc.fabric.api.client.rendering.v1.BlockColorRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.ModelLayerRegistry;
@@ -138,6 +139,10 @@ class RailsRevampedTest {
 		assertEquals(Direction.WEST, Stuff.INTERRUPTION_RAIL.getDirection(LEVEL.getBlockState(stop)), "the clicked half sets the direction");
 		use(Items.RAIL, stop, 0.45, 0.1);
 		assertEquals(Direction.EAST, Stuff.INTERRUPTION_RAIL.getDirection(LEVEL.getBlockState(stop)));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("tr"));
+		assertEquals("positive", InterruptionRailBlock.DIRECTION.getName(Direction.AxisDirection.POSITIVE), "the same name in any locale");
+		Locale.setDefault(locale);
 	}
 
 	@Test
@@ -228,6 +233,8 @@ class RailsRevampedTest {
 		LEVEL.setBlockAndUpdate(start.north(), Blocks.REDSTONE_WIRE.defaultBlockState().setValue(RedstoneWireBlock.POWER, 5));
 		assertEquals(0, LEVEL.getBlockState(start).getValue(PoweredRailPower.POWER), "reset without the rule");
 		assertEquals(ClientStuff.VANILLA_POWERED_RAIL_COLOR, BlockColorRegistry.get(Blocks.POWERED_RAIL).getFirst().color(LEVEL.getBlockState(start)));
+		LEVEL.setBlockAndUpdate(start.offset(1, 0, 1), Blocks.STONE.defaultBlockState());
+		for (int x = 0; x < 5; x++) assertEquals(0, LEVEL.getBlockState(start.offset(x, 0, 0)).getValue(PoweredRailPower.POWER), "reset as its signal goes");
 		rule(Stuff.RULE_POWERED_RAIL_STRENGTH, true);
 	}
 

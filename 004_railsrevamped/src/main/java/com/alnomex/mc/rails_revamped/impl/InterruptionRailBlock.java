@@ -1,6 +1,7 @@
 package com.alnomex.mc.rails_revamped.impl;
 
 import com.alnomex.mc.rails_revamped.api.RailsRevamped;
+import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -23,6 +24,7 @@ import org.jetbrains.annotations.Nullable;
 
 // A straight rail that docks the minecart arriving on it until a redstone signal releases it
 public class InterruptionRailBlock extends BaseRailBlock {
+    public static final MapCodec<InterruptionRailBlock> CODEC = simpleCodec(InterruptionRailBlock::new);
     public static final EnumProperty<RailShape> SHAPE = BlockStateProperties.RAIL_SHAPE_STRAIGHT;
     // AxisDirection is made serializable by AxisDirectionMixin
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -42,6 +44,11 @@ public class InterruptionRailBlock extends BaseRailBlock {
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         builder.add(SHAPE, DIRECTION, OCCUPIED, POWERED);
+    }
+
+    @Override
+    protected MapCodec<InterruptionRailBlock> codec() {
+        return CODEC;
     }
 
     @Override
@@ -97,7 +104,7 @@ public class InterruptionRailBlock extends BaseRailBlock {
 
     public boolean undockAny(Level level, BlockPos pos, boolean sound_feedback) {
         for (AbstractMinecart minecart : level.getEntitiesOfClass(AbstractMinecart.class, new AABB(pos).inflate(1),
-                minecart -> RailsRevamped.API.getDocking(minecart) != null)) {
+                minecart -> RailsRevamped.API.getDocking(minecart) instanceof RailsRevamped.MinecartDocking docking && docking.pos().equals(pos))) {
             if (this.tryUndock(level, pos, minecart, sound_feedback)) return true;
         }
         if (sound_feedback) playSound(level, pos, Stuff.SOUND_UNDOCK_FAIL);

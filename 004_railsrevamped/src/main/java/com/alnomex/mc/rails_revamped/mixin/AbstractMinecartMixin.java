@@ -112,7 +112,7 @@ public abstract class AbstractMinecartMixin extends VehicleEntity {
 		final RailsRevamped.MinecartDocking docking = RailsRevamped.API.getDocking((AbstractMinecart) (Object) this);
 		if (docking == null) return;
 
-		cir.setReturnValue(true);
+		cir.setReturnValue(false);
 	}
 
 	@Inject(

@@ -2,6 +2,8 @@ package com.alnomex.mc.rails_revamped.mixin;
 
 import com.alnomex.mc.rails_revamped.impl.Accessors;
 
+import java.util.Locale;
+
 import net.minecraft.core.Direction;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -10,6 +12,6 @@ import org.spongepowered.asm.mixin.Mixin;
 public class AxisDirectionMixin implements Accessors.StringRepresentableTweak {
 	@Override
 	public String getSerializedName() {
-		return ((Direction.AxisDirection) (Object) this).name().toLowerCase();
+		return ((Direction.AxisDirection) (Object) this).name().toLowerCase(Locale.ROOT);
 	}
 }

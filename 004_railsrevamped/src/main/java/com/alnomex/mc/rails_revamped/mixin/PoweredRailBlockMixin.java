@@ -3,6 +3,8 @@ package com.alnomex.mc.rails_revamped.mixin;
 import com.alnomex.mc.rails_revamped.impl.PoweredRailPower;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
+import com.llamalad7.mixinextras.sugar.Local;
+import com.llamalad7.mixinextras.sugar.ref.LocalRef;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -47,14 +49,15 @@ public abstract class PoweredRailBlockMixin extends BaseRailBlock {
     }
 
     @Inject(method = "updateState", at = @At("HEAD"), cancellable = true)
-    private void updateState_checkPower(BlockState state, Level level, BlockPos pos, Block neighbor_block, CallbackInfo info) {
+    private void updateState_checkPower(BlockState state, Level level, BlockPos pos, Block neighbor_block, CallbackInfo info, @Local(argsOnly = true) LocalRef<BlockState> state_arg) {
         if (!PoweredRailPower.doApplyEnhancements((PoweredRailBlock) (Object) this)) return;
 
         if (!PoweredRailPower.doModifyStates((PoweredRailBlock) (Object) this, (ServerLevel) level)) {
-            // Reset to the default state and let the vanilla update run.
+            // Reset to the default state and let the vanilla update run on it.
             if (!PoweredRailPower.isDefaultState(state)) {
                 state = PoweredRailPower.withDefaultState(state);
                 level.setBlock(pos, state, 2);
+                state_arg.set(state);
             }
             return;
         }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's BaseRailBlock: a rail's shape, support and updates.
 package net.minecraft.world.level.block;
 
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -16,6 +18,8 @@ public abstract class BaseRailBlock extends Block {
 	}
 
 	public static boolean isRail(BlockState state) { return state.getBlock() instanceof BaseRailBlock; }
+
+	protected abstract MapCodec<? extends BaseRailBlock> codec();
 
 	public abstract Property<RailShape> getShapeProperty();
 

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's DetectorRailBlock: powered while a minecart is on it.
 package net.minecraft.world.level.block;
 
+import com.mojang.serialization.MapCodec;
+
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -29,6 +31,9 @@ public class DetectorRailBlock extends BaseRailBlock {
 
 	@Override
 	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(SHAPE, POWERED); }
+
+	@Override
+	protected MapCodec<DetectorRailBlock> codec() { return simpleCodec(DetectorRailBlock::new); }
 
 	@Override
 	public Property<RailShape> getShapeProperty() { return SHAPE; }

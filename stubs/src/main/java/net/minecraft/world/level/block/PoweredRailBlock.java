@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's PoweredRailBlock: powered by a redstone signal next to it.
 package net.minecraft.world.level.block;
 
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -22,6 +24,9 @@ public class PoweredRailBlock extends BaseRailBlock {
 
 	@Override
 	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(SHAPE, POWERED); }
+
+	@Override
+	protected MapCodec<PoweredRailBlock> codec() { return simpleCodec(PoweredRailBlock::new); }
 
 	@Override
 	public Property<RailShape> getShapeProperty() { return SHAPE; }

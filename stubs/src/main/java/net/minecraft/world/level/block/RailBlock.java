@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's RailBlock: a rail of any shape.
 package net.minecraft.world.level.block;
 
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -15,6 +17,9 @@ public class RailBlock extends BaseRailBlock {
 
 	@Override
 	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(SHAPE); }
+
+	@Override
+	protected MapCodec<RailBlock> codec() { return simpleCodec(RailBlock::new); }
 
 	@Override
 	public Property<RailShape> getShapeProperty() { return SHAPE; }

@@ -1,6 +1,11 @@
 // Stand-in for Minecraft's BlockBehaviour: block properties and the hooks the game calls.
 package net.minecraft.world.level.block.state;
 
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.MapCodec;
+
+import java.util.function.Function;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceKey;
@@ -18,6 +23,11 @@ public abstract class BlockBehaviour {
 	protected final Properties properties;
 
 	public BlockBehaviour(Properties properties) { this.properties = properties; }
+
+	/** A block made again from default properties; the properties are not written. */
+	protected static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {
+		return MapCodec.of((block, map) -> { }, map -> DataResult.success(factory.apply(Properties.of())));
+	}
 
 	protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
 		return InteractionResult.PASS;
