@@ -30,8 +30,6 @@ public class Registry<T> {
 
 	public static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) { return register(registry, key.identifier(), value); }
 
-	public static <V, T extends V> T register(Registry<V> registry, String id, T value) { return register(registry, Identifier.parse(id), value); }
-
 	public static <V, T extends V> T register(Registry<V> registry, Identifier id, T value) {
 		if (registry.values.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id + " in " + registry.key.identifier());
 		registry.values.put(id, value);

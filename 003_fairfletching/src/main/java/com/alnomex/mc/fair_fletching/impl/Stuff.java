@@ -33,7 +33,7 @@ public class Stuff {
 
 	public static Identifier registerStat(String name, StatFormatter formatter) {
 		Identifier id = Main.id(name);
-		Registry.register(BuiltInRegistries.CUSTOM_STAT, name, id);
+		Registry.register(BuiltInRegistries.CUSTOM_STAT, id, id);
 		Stats.CUSTOM.get(id, formatter);
 		return id;
 	}
