@@ -12,16 +12,16 @@ import org.jspecify.annotations.Nullable;
 
 public class ArrowQuiver {
 	
-	public static @Nullable ItemStack drewProjectile(LivingEntity entity, Predicate<ItemStack> valid)
+	public static @Nullable ItemStack drawProjectile(LivingEntity entity, Predicate<ItemStack> valid)
 	{
-		var_status:
+		search_quivers:
 		{
 			var access = (LivingEntityAccess) entity;
 			var maybe_drawn_projectile = access.adventurous_trinkets$getDrawnProjectile();
 			if (maybe_drawn_projectile != null)
 				return maybe_drawn_projectile.stack;
 			var trinket_slots = TrinketsWrapper.slots(entity, "chest", "back");
-			if (trinket_slots == null) break var_status;
+			if (trinket_slots == null) break search_quivers;
 			for (int slot_idx = 0; slot_idx < trinket_slots.getContainerSize(); slot_idx++)
 			{
 				var back_stack = trinket_slots.getItem(slot_idx);
@@ -29,9 +29,9 @@ public class ArrowQuiver {
 				if (old_contents == null) continue;
 				var new_contents = old_contents.asMutable();
 				int stack_idx = 0;
-				for (var stack1 : old_contents.items())
+				for (var template : old_contents.items())
 				{
-					if (valid.test(stack1.create())) break;
+					if (valid.test(template.create())) break;
 					stack_idx++;
 				}
 				if (stack_idx >= old_contents.size()) continue;
@@ -46,7 +46,7 @@ public class ArrowQuiver {
 		return null;
 	}
 	
-	public static void redrewProjectile(LivingEntity entity)
+	public static void redrawProjectile(LivingEntity entity)
 	{
 		var drawn_projectile = ((LivingEntityAccess) entity).adventurous_trinkets$getDrawnProjectile();
 		if (drawn_projectile == null)
@@ -114,13 +114,13 @@ public class ArrowQuiver {
 	
 	public interface LivingEntityAccess {
 		/// Should not be called manually.
-		/// Use [#drewProjectile] instead.
+		/// Use [#drawProjectile] instead.
 		public @Nullable DrawnProjectile adventurous_trinkets$getDrawnProjectile();
 		/// Should not be called manually.
-		/// Use [#drewProjectile] instead.
+		/// Use [#drawProjectile] instead.
 		public ItemStack adventurous_trinkets$setDrawnProjectile(DrawnProjectile stack);
 		/// Should not be called manually.
-		/// Use [#redrewProjectile] instead.
+		/// Use [#redrawProjectile] instead.
 		public void adventurous_trinkets$resetDrawnProjectile();
 	}
 	

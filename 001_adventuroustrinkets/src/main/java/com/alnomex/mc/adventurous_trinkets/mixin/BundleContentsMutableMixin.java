@@ -45,7 +45,7 @@ public abstract class BundleContentsMutableMixin extends GrowableMutableContaine
       this.toggleSelectedItem(-1);
     }
 
-    this.weight = this.weight.subtract((Fraction) BundleContents.getWeight(stack).getOrThrow());
+    this.weight = this.weight.subtract(BundleContents.getWeight(stack).getOrThrow());
 
     return stack;
   }

@@ -20,7 +20,7 @@ public class LivingEntityMixin implements ArrowQuiver.LivingEntityAccess {
 
   @Inject(method = "stopUsingItem", at = @At("RETURN"))
   private void stopUsingItem_redrawQuiverProjectile(CallbackInfo ci) {
-    ArrowQuiver.redrewProjectile((LivingEntity) (@Nullable Object) this);
+    ArrowQuiver.redrawProjectile((LivingEntity) (@Nullable Object) this);
   }
 
   @Inject(method = "stopUsingItem", at = @At("HEAD"))

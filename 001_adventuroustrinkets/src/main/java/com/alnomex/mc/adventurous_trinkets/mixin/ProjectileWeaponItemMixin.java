@@ -20,7 +20,7 @@ public class ProjectileWeaponItemMixin {
     if (!result.equals(ItemStack.EMPTY)) {
       return result;
     }
-    result = ArrowQuiver.drewProjectile(entity, valid);
+    result = ArrowQuiver.drawProjectile(entity, valid);
     if (result == null) {
       return ItemStack.EMPTY;
     }
