@@ -41,7 +41,7 @@ public class ClientRespawnKnowledge {
         LocalPlayerState state = ((LocalPlayerAccess) player).compass_tweaked$state();
         if (!state.isValid() && only_valid)
             return null;
-        return state.get(((ClientLevel) player.level()));
+        return state.get((ClientLevel) player.level());
     }
 
     public static boolean

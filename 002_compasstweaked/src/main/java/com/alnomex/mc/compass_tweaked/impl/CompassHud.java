@@ -87,13 +87,13 @@ public class CompassHud implements HudElement, CompassTweaked.Api.Hud {
 
         // Draw heading markers
         draw.detail(graphics, Component.literal("N"), 0, has_regular_compass ? 0xffff4040 : 0xffffffff);
-        draw.detail(graphics, Component.literal("NE"), 0.7853981633974483, 0xffe0e0e0);
-        draw.detail(graphics, Component.literal("E"), 1.5707963267948966, 0xffffffff);
-        draw.detail(graphics, Component.literal("SE"), 2.356194490192345, 0xffe0e0e0);
-        draw.detail(graphics, Component.literal("S"), 3.141592653589793, 0xffffffff);
-        draw.detail(graphics, Component.literal("SW"), 3.9269908169872414, 0xffe0e0e0);
-        draw.detail(graphics, Component.literal("W"), 4.71238898038469, 0xffffffff);
-        draw.detail(graphics, Component.literal("NW"), 5.497787143782138, 0xffe0e0e0);
+        draw.detail(graphics, Component.literal("NE"), Math.PI / 4, 0xffe0e0e0);
+        draw.detail(graphics, Component.literal("E"), Math.PI / 2, 0xffffffff);
+        draw.detail(graphics, Component.literal("SE"), 3 * Math.PI / 4, 0xffe0e0e0);
+        draw.detail(graphics, Component.literal("S"), Math.PI, 0xffffffff);
+        draw.detail(graphics, Component.literal("SW"), 5 * Math.PI / 4, 0xffe0e0e0);
+        draw.detail(graphics, Component.literal("W"), 3 * Math.PI / 2, 0xffffffff);
+        draw.detail(graphics, Component.literal("NW"), 7 * Math.PI / 4, 0xffe0e0e0);
 
         // Draw primary bearing markers
         for (int i = 0; i < 8; ++i) {
@@ -123,9 +123,9 @@ public class CompassHud implements HudElement, CompassTweaked.Api.Hud {
             // personal respawn point
             CompassTweaked.Api.Respawn home = CompassTweaked.API.getClientRespawn(client.player, false);
             if (home != null && !home.pos().equals(spawn.pos())) {
-                Double angle1 = angleFromGlobalPos(client.player, GlobalPos.of(home.dimension(), home.pos()), partial);
-                if (angle1 != null) {
-                    draw.detail(graphics, Component.literal("★"), angle1, 0xffffffff);
+                Double home_angle = angleFromGlobalPos(client.player, GlobalPos.of(home.dimension(), home.pos()), partial);
+                if (home_angle != null) {
+                    draw.detail(graphics, Component.literal("★"), home_angle, 0xffffffff);
                 }
             }
         }

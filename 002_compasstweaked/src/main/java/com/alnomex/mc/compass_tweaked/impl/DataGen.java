@@ -71,8 +71,8 @@ public class DataGen {
                 ), gen.modelOutput);
 
             ItemModel.Unbaked model = ItemModelUtils.tintedModel(id,
-                new Constant(ARGB.white((float) 1)),
-                new Dye(ARGB.white((float) 1))
+                new Constant(ARGB.white(1f)),
+                new Dye(ARGB.white(1f))
             );
 
             return ItemModelUtils.override(model, val);
@@ -85,7 +85,7 @@ public class DataGen {
 
             for (int i = 1; i < 32; i++) {
                 int idx = Mth.positiveModulo(i - 16, 32);
-                models.add(genCalibratedCompassModel(gen, item, idx, (float) i - 0.5f, paired));
+                models.add(genCalibratedCompassModel(gen, item, idx, i - 0.5f, paired));
             }
 
             models.add(ItemModelUtils.override(base_override.model(), 31.5f));
@@ -114,7 +114,7 @@ public class DataGen {
                 var overrideModel = ItemModelUtils.plainModel(
                     gen.createFlatItemModel(item, String.format(Locale.ROOT, "/%02d", textureIndex), ModelTemplates.FLAT_ITEM));
 
-                models.add(ItemModelUtils.override(overrideModel, (float) i - 0.5f));
+                models.add(ItemModelUtils.override(overrideModel, i - 0.5f));
             }
 
             models.add(ItemModelUtils.override(base, 31.5f));
