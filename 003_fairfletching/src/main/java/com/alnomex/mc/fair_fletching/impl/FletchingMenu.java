@@ -66,9 +66,9 @@ public class FletchingMenu extends ItemCombinerMenu {
 			}
 		});
 
-		Slot slot2 = Main.trinket_source.slot(inventory.player, 134, 62);
-		if (slot2 != null) {
-			this.slot_trinket = this.addSlot(slot2);
+		Slot trinket_slot = Main.trinket_source.slot(inventory.player, 134, 62);
+		if (trinket_slot != null) {
+			this.slot_trinket = this.addSlot(trinket_slot);
 		}
 	}
 

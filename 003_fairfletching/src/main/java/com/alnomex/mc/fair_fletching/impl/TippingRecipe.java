@@ -91,13 +91,13 @@ public record TippingRecipe(
 
 	public record Input(ItemStack arrows, ItemStack ingredient) implements RecipeInput {
 		public static final int IDX_ARROWS = 0;
-		public static final int IDX_UPGRADE = 1;
+		public static final int IDX_INGREDIENT = 1;
 
 		@Override
 		public ItemStack getItem(int index) {
 			return switch (index) {
 				case IDX_ARROWS -> this.arrows;
-				case IDX_UPGRADE -> this.ingredient;
+				case IDX_INGREDIENT -> this.ingredient;
 				default -> ItemStack.EMPTY;
 			};
 		}
