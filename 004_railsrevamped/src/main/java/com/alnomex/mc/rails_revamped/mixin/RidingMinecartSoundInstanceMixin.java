@@ -12,7 +12,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 
 @Mixin(RidingMinecartSoundInstance.class)
-public class RidingMinecraftSoundInstanceMixin {
+public class RidingMinecartSoundInstanceMixin {
     @Shadow
     @Final
     private AbstractMinecart minecart;
