@@ -1,7 +1,6 @@
 package com.alnomex.mc.rails_revamped.impl;
 
 import java.util.List;
-import java.util.function.Function;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -13,7 +12,6 @@ import net.minecraft.client.model.object.cart.MinecartModel;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RedstoneWireBlock;
-import net.minecraft.world.level.block.state.BlockState;
 
 @Environment(EnvType.CLIENT)
 public class ClientStuff {
@@ -24,9 +22,9 @@ public class ClientStuff {
         EntityRenderers.register(Stuff.COPPER_MINECART, (context) -> new CopperMinecartRenderer(context, COPPER_MINECART_MODEL_LAYER));
         ModelLayerRegistry.registerModelLayer(COPPER_MINECART_MODEL_LAYER, MinecartModel::createBodyLayer);
 
-        Function<BlockState, Integer> powered_rail_tint = state -> PoweredRailPower.doReplacePhysics(state)
+        BlockTintSource powered_rail_tint = state -> PoweredRailPower.doReplacePhysics(state)
             ? RedstoneWireBlock.getColorForPower(state.getValue(PoweredRailPower.POWER))
             : VANILLA_POWERED_RAIL_COLOR;
-        BlockColorRegistry.register(List.of((BlockTintSource) powered_rail_tint::apply), Blocks.POWERED_RAIL);
+        BlockColorRegistry.register(List.of(powered_rail_tint), Blocks.POWERED_RAIL);
     }
 }

@@ -7,7 +7,6 @@ import java.util.Objects;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.syncher.EntityDataAccessor;
-import net.minecraft.network.syncher.EntityDataSerializer;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvents;
@@ -16,7 +15,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.vehicle.minecart.AbstractMinecart;
 import net.minecraft.world.entity.vehicle.minecart.Minecart;
@@ -101,12 +99,9 @@ public class CopperMinecart extends Minecart implements RailsRevamped.CopperMine
                 level.levelEvent(this, scrape_wax ? 3004 : 3005, blockPosition(), 0);
                 next_weathering_tick = WEATHERING_TICK_UNSET;
                 if (!scrape_wax) {
-                    var state = getWeatherState();
-                    state = state.previous();
-                    entityData.set(DATA_WEATHER_STATE, state, true);
+                    entityData.set(DATA_WEATHER_STATE, getWeatherState().previous(), true);
                 }
-                EquipmentSlot slot = hand.asEquipmentSlot();
-                stack.hurtAndBreak(1, player, slot);
+                stack.hurtAndBreak(1, player, hand.asEquipmentSlot());
                 return InteractionResult.SUCCESS_SERVER;
             }
         }
@@ -170,8 +165,7 @@ public class CopperMinecart extends Minecart implements RailsRevamped.CopperMine
 
     private long next_weathering_tick = WEATHERING_TICK_UNSET;
 
-    private static final EntityDataSerializer<WeatheringCopper.WeatherState> WEATHER_STATE = EntityDataSerializers.WEATHERING_COPPER_STATE;
-    private static final EntityDataAccessor<WeatheringCopper.WeatherState> DATA_WEATHER_STATE = SynchedEntityData.defineId(CopperMinecart.class, WEATHER_STATE);
+    private static final EntityDataAccessor<WeatheringCopper.WeatherState> DATA_WEATHER_STATE = SynchedEntityData.defineId(CopperMinecart.class, EntityDataSerializers.WEATHERING_COPPER_STATE);
 
     private void randomizeWeatheringTick(RandomSource random, long game_time) {
         next_weathering_tick = game_time + random.nextIntBetweenInclusive(WEATHERING_TICK_FROM, WEATHERING_TICK_TO);

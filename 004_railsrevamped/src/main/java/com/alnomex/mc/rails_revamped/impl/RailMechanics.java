@@ -155,7 +155,7 @@ public class RailMechanics {
         }
     }
 
-    public static RailShape intersectionExistsShape(AbstractMinecart minecart) {
+    public static RailShape intersectionExitsShape(AbstractMinecart minecart) {
         return (minecart.getDirection().getAxis() == Direction.Axis.Z
                 ? RailShape.EAST_WEST
                 : RailShape.NORTH_SOUTH);
@@ -163,7 +163,7 @@ public class RailMechanics {
 
     public static RailShape railExitsShape(RailShape shape, AbstractMinecart minecart) {
         if (shape == Stuff.INTERSECTION_SHAPE) {
-            shape = intersectionExistsShape(minecart);
+            shape = intersectionExitsShape(minecart);
         }
         return shape;
     }

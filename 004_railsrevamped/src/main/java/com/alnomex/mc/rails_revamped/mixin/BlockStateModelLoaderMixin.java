@@ -43,8 +43,8 @@ public abstract class BlockStateModelLoaderMixin {
 
 		for (Map.Entry<Identifier, Identifier> override : OVERRIDES.entrySet()) {
 			// will throw an NPE if the resource is not found
-			final var powered_rail = Objects.requireNonNull(map.get(converter.idToFile(override.getValue())));
-			map.replace(converter.idToFile(override.getKey()), powered_rail);
+			final var replacement = Objects.requireNonNull(map.get(converter.idToFile(override.getValue())));
+			map.replace(converter.idToFile(override.getKey()), replacement);
 		}
 
 		return map;

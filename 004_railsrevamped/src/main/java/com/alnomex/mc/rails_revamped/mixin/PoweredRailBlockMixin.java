@@ -56,7 +56,7 @@ public abstract class PoweredRailBlockMixin extends BaseRailBlock {
             // Reset to the default state and let the vanilla update run on it.
             if (!PoweredRailPower.isDefaultState(state)) {
                 state = PoweredRailPower.withDefaultState(state);
-                level.setBlock(pos, state, 2);
+                level.setBlock(pos, state, Block.UPDATE_CLIENTS);
                 state_arg.set(state);
             }
             return;
@@ -65,7 +65,7 @@ public abstract class PoweredRailBlockMixin extends BaseRailBlock {
         boolean powered = PoweredRailPower.updatePower(level, pos, state);
         state = level.getBlockState(pos); // updatePower may have set the power level
         if (powered != state.getValue(POWERED)) {
-            level.setBlock(pos, state.setValue(POWERED, powered), 3);
+            level.setBlock(pos, state.setValue(POWERED, powered), Block.UPDATE_ALL);
         }
 
         // Skip the vanilla power update.
